@@ -79,7 +79,7 @@ public final class WebViewHelper {
             float scrollFriction = ViewConfiguration.getScrollFriction();
             long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
             Logger.log(decodeString("", new int[]{}, false).intern(),
-                    decryptChars((char) KeyEvent.keyCodeFromString(),
+                    decryptChars((char) KeyEvent.keyCodeFromString(""),
                             35 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1),
                             34 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)).intern(),
                     throwable, false);

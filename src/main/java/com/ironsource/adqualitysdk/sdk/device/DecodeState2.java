@@ -1,0 +1,8 @@
+package com.ironsource.adqualitysdk.sdk.device;
+
+// Lock and working state of JsonUtils.decodeString
+final class DecodeState2 {
+    static final Object lock = new Object();
+    static int length;
+    static int index;
+}

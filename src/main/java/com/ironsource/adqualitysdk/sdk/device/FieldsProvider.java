@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.device;
+
+import java.lang.reflect.Field;
+
+interface FieldsProvider {
+    Field[] getFields(Object target);
+}

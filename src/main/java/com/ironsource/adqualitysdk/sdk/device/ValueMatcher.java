@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.device;
+
+interface ValueMatcher {
+    boolean matches(ReflectedValue value);
+}
