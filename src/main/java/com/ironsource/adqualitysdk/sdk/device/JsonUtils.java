@@ -78,7 +78,12 @@ public final class JsonUtils {
 
     private static List<String> toStringList(final JSONArray jsonArray) {
         if (jsonArray != null) {
-            final List<String> list = toList(jsonArray);
+            final List<String> list = collectItems(jsonArray, new ArrayItemReader<String>() {
+                @Override
+                public String getItem(final JSONArray jsonArray, final int index) {
+                    return jsonArray.optString(index, null);
+                }
+            });
             return list;
         }
         return null;

@@ -19,11 +19,13 @@ public class ReflectionUtils {
     static final class MethodKey {
         private static long decodeKey = 1375729591796576143L;
         private Class type;
+        private boolean isClassTarget;
         private String name;
         private List<Class> paramTypes;
 
         public MethodKey(Object target, String name, List<Class> paramTypes) {
-            if (target instanceof Class) {
+            this.isClassTarget = target instanceof Class;
+            if (this.isClassTarget) {
                 this.type = (Class) target;
             } else {
                 this.type = target.getClass();
@@ -44,7 +46,7 @@ public class ReflectionUtils {
                 return false;
             }
             MethodKey methodKey = (MethodKey) o;
-            if (!this.type.equals(methodKey.type)) {
+            if (!this.type.equals(methodKey.type) || this.isClassTarget != methodKey.isClassTarget) {
                 return false;
             }
             if (!this.name.equals(methodKey.name)) {
@@ -256,6 +258,13 @@ public class ReflectionUtils {
             return true;
         }
         if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Byte.class)) {
+            return true;
+        }
+        if (cls.isAssignableFrom(Character.TYPE) && cls2.isAssignableFrom(Character.class)) {
+            return true;
+        }
+        if ((cls.isAssignableFrom(Integer.TYPE) || cls.isAssignableFrom(Long.TYPE) || cls.isAssignableFrom(Float.TYPE)
+                || cls.isAssignableFrom(Double.TYPE)) && cls2.isAssignableFrom(Character.class)) {
             return true;
         }
         if (cls.isAssignableFrom(Boolean.TYPE) && cls2.isAssignableFrom(Boolean.class)) {

@@ -26,6 +26,7 @@ public class JsonUtilsTest {
 
         assertEquals(Arrays.asList("x", "y"), JsonUtils.toList(source.getJSONArray("list")));
         assertEquals(Arrays.asList("x", "y"), JsonUtils.optStringList(source, "list", null));
+        assertEquals(Arrays.asList("1", "x"), JsonUtils.optStringList(new JSONObject("{\"l\":[1,\"x\"]}"), "l", null));
         List<String> fallback = Arrays.asList("d");
         assertEquals(fallback, JsonUtils.optStringList(source, "n", fallback));
         assertEquals("2", JsonUtils.toStringMap(source).get("n"));

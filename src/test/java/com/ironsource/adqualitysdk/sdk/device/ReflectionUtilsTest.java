@@ -73,7 +73,7 @@ public class ReflectionUtilsTest {
     }
 
     @Test
-    public void numericArgumentsWidenButNeverNarrow() {
+    public void numericArgumentsWidenButNeverNarrow() throws Exception {
         assertNotNull(ReflectionUtils.findMethod(Target.class, "widen", args((byte) 1)));
         assertNotNull(ReflectionUtils.findMethod(Target.class, "widen", args((short) 1)));
         assertNotNull(ReflectionUtils.findMethod(Target.class, "widenDouble", args(1.5f)));
@@ -81,6 +81,9 @@ public class ReflectionUtilsTest {
         assertNull(ReflectionUtils.findMethod(Target.class, "widen", args(1.5)));
         assertNull(ReflectionUtils.findMethod(new Target("t"), "count", args(2L)));
         assertNull(ReflectionUtils.findMethod(new Target("t"), "count", args(true)));
+        assertNotNull(ReflectionUtils.findMethod(new Target("t"), "count", args('c')));
+        assertEquals("xbc", ReflectionUtils.findMethod("abc", "replace", args('a', 'x')).invoke("abc", 'a', 'x'));
+        assertNull(ReflectionUtils.findMethod("abc", "replace", args(97, 120)));
     }
 
     @Test
@@ -97,6 +100,9 @@ public class ReflectionUtilsTest {
 
         Method getName = ReflectionUtils.findMethod(String.class, "getName", args());
         assertEquals("java.lang.String", getName.invoke(String.class));
+        Method classToString = ReflectionUtils.findMethod(Target.class, "toString", args());
+        assertEquals(Target.class.toString(), classToString.invoke(Target.class));
+        assertEquals(Object.class.getMethod("toString"), ReflectionUtils.findMethod(target, "toString", args()));
         assertEquals(Class.class.getMethod("getSimpleName"),
                 ReflectionUtils.getMethodByTypes(String.class, "getSimpleName", Collections.<Class>emptyList()));
     }
