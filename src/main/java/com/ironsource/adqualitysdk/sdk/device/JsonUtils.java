@@ -26,15 +26,14 @@ public final class JsonUtils {
     private static char[] CHAR_ARRAY = {};
 
     public static JSONObject copyOf(final JSONObject jsonObject) {
-        JSONObject obj = copyJson(jsonObject, false);
-        return obj;
+        return copyJson(jsonObject, false);
     }
 
     public static JSONObject copyJson(final JSONObject jsonObject,
                                       final boolean removeKey) {
         if (jsonObject != null) {
             try {
-                final JSONObject json = new JSONObject(new String(jsonObject.toString()));
+                final JSONObject json = new JSONObject(jsonObject.toString());
                 if (removeKey) {
                     json.remove(JsonKeys.EXCLUDED_KEY);
                 }
@@ -51,8 +50,7 @@ public final class JsonUtils {
      */
     public static JSONObject mergeJson(final JSONObject jsonToMergeInto,
                                        final JSONObject jsonToMerge) {
-        final JSONObject mergeJsonExcludingKey = mergeJsonExcludingKey(jsonToMergeInto, jsonToMerge, false);
-        return mergeJsonExcludingKey;
+        return mergeJsonExcludingKey(jsonToMergeInto, jsonToMerge, false);
     }
 
     public static JSONObject mergeJsonExcludingKey(final JSONObject jsonToMergeInto,
@@ -78,26 +76,23 @@ public final class JsonUtils {
 
     private static List<String> toStringList(final JSONArray jsonArray) {
         if (jsonArray != null) {
-            final List<String> list = collectItems(jsonArray, new ArrayItemReader<String>() {
+            return collectItems(jsonArray, new ArrayItemReader<String>() {
                 @Override
                 public String getItem(final JSONArray jsonArray, final int index) {
                     return jsonArray.optString(index, null);
                 }
             });
-            return list;
         }
         return null;
     }
 
     public static <T> List<T> toList(final JSONArray jsonArray) {
-        final List<T> items = collectItems(jsonArray, new ArrayItemReader<T>() {
+        return collectItems(jsonArray, new ArrayItemReader<T>() {
             @Override
             public T getItem(final JSONArray jsonArray, final int index) {
                 return (T) jsonArray.opt(index);
             }
         });
-
-        return items;
     }
 
     public static <T> List<T> collectItems(final JSONArray jsonArray,
@@ -167,11 +162,11 @@ public final class JsonUtils {
         jsonObject.put(field, value);
     }
 
-    private static void truncateArray(final JSONArray relative,
+    private static void truncateArray(final JSONArray jsonArray,
                                       final int maxChars) throws JSONException {
         int i = 0;
-        while (i < relative.length()) {
-            truncateArrayItem(relative, i, maxChars);
+        while (i < jsonArray.length()) {
+            truncateArrayItem(jsonArray, i, maxChars);
             i++;
         }
     }
@@ -205,13 +200,12 @@ public final class JsonUtils {
     }
 
     public static Map<String, String> toStringMap(final JSONObject jsonObject) {
-        final Map<String, String> stringStringMap = toMap(jsonObject, new ValueMapper<String>() {
+        return toMap(jsonObject, new ValueMapper<String>() {
             @Override
             public String mapValue(final JSONObject jsonObject, final String name) {
                 return jsonObject.optString(name, null);
             }
         });
-        return stringStringMap;
     }
 
     public static <T> Map<String, T> toMap(final JSONObject jsonObject,
@@ -323,14 +317,14 @@ public final class JsonUtils {
                 decoded = new String(result);
             }
             return decoded;
-        } catch (final Throwable temp) {
-            throw rethrow(temp);
+        } catch (final Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(final Throwable x) throws T {
-        throw (T) x;
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     public interface ValueMapper<T> {
