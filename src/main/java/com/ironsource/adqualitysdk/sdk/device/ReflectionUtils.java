@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ReflectionUtils {
     private static char[] charTable;
-    private static Map<MethodKey, Method> methodCache = new ConcurrentHashMap();
+    private static Map<MethodKey, Method> methodCache = new ConcurrentHashMap<>();
 
     static final class MethodKey {
         private static long decodeKey = 1375729591796576143L;
@@ -73,15 +73,15 @@ public class ReflectionUtils {
         }
 
         // Decodes an obfuscated string using a key-derived xor stream; the first four chars are the seed.
-        private static String decode(String str, int i) {
-            char[] chars = str != null ? str.toCharArray() : null;
+        private static String decode(String encoded, int start) {
+            char[] chars = encoded != null ? encoded.toCharArray() : null;
             String result;
             synchronized (CipherState.lock) {
-                char[] out = CipherState.prepare(decodeKey, chars, i);
+                char[] out = CipherState.prepare(decodeKey, chars, start);
                 CipherState.index = 4;
                 while (CipherState.index < out.length) {
                     CipherState.offset = CipherState.index - 4;
-                    out[CipherState.index] = (char) (int) (out[CipherState.index] ^ out[CipherState.index % 4] ^ CipherState.offset * decodeKey);
+                    out[CipherState.index] = (char) (out[CipherState.index] ^ out[CipherState.index % 4] ^ CipherState.offset * decodeKey);
                     CipherState.index++;
                 }
                 result = new String(out, 4, out.length - 4);
@@ -90,250 +90,250 @@ public class ReflectionUtils {
         }
     }
 
-    public static Class loadClass(String str, boolean z) {
+    public static Class loadClass(String className, boolean reportFailure) {
         try {
-            return Class.forName(str);
-        } catch (Throwable th) {
-            if (z) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(decodeString("", new int[]{}, false).intern());
-                sb.append(str);
-                sb.append(decodeString("", new int[]{}, true).intern());
-                ErrorReporter.report(decodeString("", new int[]{}, false).intern(), sb.toString(), th);
+            return Class.forName(className);
+        } catch (Throwable thrown) {
+            if (reportFailure) {
+                StringBuilder message = new StringBuilder();
+                message.append(decodeString("", new int[]{}, false).intern());
+                message.append(className);
+                message.append(decodeString("", new int[]{}, true).intern());
+                ErrorReporter.report(decodeString("", new int[]{}, false).intern(), message.toString(), thrown);
             }
             return null;
         }
     }
 
-    public static Object newInstanceWithTypes(Class cls, List<Object> list, Class... clsArr) throws Exception {
-        return cls.getConstructor(clsArr).newInstance(list.toArray());
+    public static Object newInstanceWithTypes(Class type, List<Object> args, Class... paramTypes) throws Exception {
+        return type.getConstructor(paramTypes).newInstance(args.toArray());
     }
 
-    public static Object newInstanceForArgs(Class cls, List<Object> list) throws Exception {
-        return findConstructor(cls, list).newInstance(list.toArray());
+    public static Object newInstanceForArgs(Class type, List<Object> args) throws Exception {
+        return findConstructor(type, args).newInstance(args.toArray());
     }
 
-    private static Constructor findConstructor(Class cls, List<Object> list) {
-        for (Constructor constructor : cls.getConstructors()) {
-            if (constructor.getParameterTypes().length == list.size() && constructorMatches(constructor, list)) {
+    private static Constructor findConstructor(Class type, List<Object> args) {
+        for (Constructor constructor : type.getConstructors()) {
+            if (constructor.getParameterTypes().length == args.size() && constructorMatches(constructor, args)) {
                 return constructor;
             }
         }
         return null;
     }
 
-    public static Method findMethod(Object obj, String str, List<Object> list) {
-        MethodKey methodKey = new MethodKey(obj, str, toClassList(list));
-        Method method = (Method) methodCache.get(methodKey);
-        if (method != null) {
-            if (argumentsMatch(method.getParameterTypes(), list)) {
-                return method;
+    public static Method findMethod(Object target, String name, List<Object> args) {
+        MethodKey methodKey = new MethodKey(target, name, toClassList(args));
+        Method cached = methodCache.get(methodKey);
+        if (cached != null) {
+            if (argumentsMatch(cached.getParameterTypes(), args)) {
+                return cached;
             }
             ErrorReporter.report(decodeString("", new int[]{}, false).intern(), new StringBuilder(decodeString("", new int[]{}, true).intern()).append(methodKey).toString(), null);
         }
-        Method method2;
-        if (!(obj instanceof Class)) {
-            method2 = findInstanceMethod(obj, str, list);
+        Method method;
+        if (!(target instanceof Class)) {
+            method = findInstanceMethod(target, name, args);
         } else {
-            method2 = findMatchingMethod((Class) obj, str, list, true);
-            if (method2 == null) {
+            method = findMatchingMethod((Class) target, name, args, true);
+            if (method == null) {
                 // fall back to the methods of Class itself
-                method2 = findInstanceMethod(Class.class, str, list);
+                method = findInstanceMethod(Class.class, name, args);
             }
         }
-        if (method2 != null) {
-            methodCache.put(methodKey, method2);
+        if (method != null) {
+            methodCache.put(methodKey, method);
         }
-        return method2;
+        return method;
     }
 
-    private static List<Class> toClassList(List<Object> list) {
-        ArrayList arrayList = new ArrayList();
-        for (Object next : list) {
-            if (next != null) {
-                arrayList.add(next.getClass());
+    private static List<Class> toClassList(List<Object> args) {
+        List<Class> types = new ArrayList<>();
+        for (Object arg : args) {
+            if (arg != null) {
+                types.add(arg.getClass());
             } else {
-                arrayList.add(Object.class);
+                types.add(Object.class);
             }
         }
-        return arrayList;
+        return types;
     }
 
-    private static Method findInstanceMethod(Object obj, String str, List<Object> list) {
-        return findMatchingMethod(obj.getClass(), str, list, false);
+    private static Method findInstanceMethod(Object target, String name, List<Object> args) {
+        return findMatchingMethod(target.getClass(), name, args, false);
     }
 
-    private static Method findMatchingMethod(Class cls, String str, List<Object> list, boolean z) {
-        for (Method method : cls.getMethods()) {
-            if (method.getName().equals(str) && method.getParameterTypes().length == list.size() && Modifier.isStatic(method.getModifiers()) == z && methodMatches(method, list)) {
+    private static Method findMatchingMethod(Class type, String name, List<Object> args, boolean isStatic) {
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterTypes().length == args.size() && Modifier.isStatic(method.getModifiers()) == isStatic && methodMatches(method, args)) {
                 return method;
             }
         }
         return null;
     }
 
-    private static boolean methodMatches(Method method, List<Object> list) {
-        return argumentsMatch(method.getParameterTypes(), list);
+    private static boolean methodMatches(Method method, List<Object> args) {
+        return argumentsMatch(method.getParameterTypes(), args);
     }
 
-    private static boolean constructorMatches(Constructor constructor, List<Object> list) {
-        return argumentsMatch(constructor.getParameterTypes(), list);
+    private static boolean constructorMatches(Constructor constructor, List<Object> args) {
+        return argumentsMatch(constructor.getParameterTypes(), args);
     }
 
-    private static boolean argumentsMatch(Class[] clsArr, List<Object> list) {
-        for (int i = 0; i < clsArr.length; i++) {
-            Object obj = list.get(i);
-            if (obj == null) {
-                if (!Object.class.isAssignableFrom(clsArr[i])) {
+    private static boolean argumentsMatch(Class[] paramTypes, List<Object> args) {
+        for (int i = 0; i < paramTypes.length; i++) {
+            Object arg = args.get(i);
+            if (arg == null) {
+                if (!Object.class.isAssignableFrom(paramTypes[i])) {
                     return false;
                 }
             }
-            if (obj != null && !isAssignable(clsArr[i], obj)) {
+            if (arg != null && !isAssignable(paramTypes[i], arg)) {
                 return false;
             }
         }
         return true;
     }
 
-    private static boolean isAssignable(Class cls, Object obj) {
-        Class cls2 = obj.getClass();
-        if (cls.isAssignableFrom(Byte.TYPE) && cls2.isAssignableFrom(Byte.class)) {
+    private static boolean isAssignable(Class paramType, Object arg) {
+        Class argType = arg.getClass();
+        if (paramType.isAssignableFrom(Byte.TYPE) && argType.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Short.TYPE) && cls2.isAssignableFrom(Short.class)) {
+        if (paramType.isAssignableFrom(Short.TYPE) && argType.isAssignableFrom(Short.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Short.TYPE) && cls2.isAssignableFrom(Byte.class)) {
+        if (paramType.isAssignableFrom(Short.TYPE) && argType.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Integer.TYPE) && cls2.isAssignableFrom(Integer.class)) {
+        if (paramType.isAssignableFrom(Integer.TYPE) && argType.isAssignableFrom(Integer.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Integer.TYPE) && cls2.isAssignableFrom(Short.class)) {
+        if (paramType.isAssignableFrom(Integer.TYPE) && argType.isAssignableFrom(Short.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Integer.TYPE) && cls2.isAssignableFrom(Byte.class)) {
+        if (paramType.isAssignableFrom(Integer.TYPE) && argType.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Long.TYPE) && cls2.isAssignableFrom(Long.class)) {
+        if (paramType.isAssignableFrom(Long.TYPE) && argType.isAssignableFrom(Long.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Long.TYPE) && cls2.isAssignableFrom(Integer.class)) {
+        if (paramType.isAssignableFrom(Long.TYPE) && argType.isAssignableFrom(Integer.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Long.TYPE) && cls2.isAssignableFrom(Short.class)) {
+        if (paramType.isAssignableFrom(Long.TYPE) && argType.isAssignableFrom(Short.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Long.TYPE) && cls2.isAssignableFrom(Byte.class)) {
+        if (paramType.isAssignableFrom(Long.TYPE) && argType.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Float.TYPE) && cls2.isAssignableFrom(Float.class)) {
+        if (paramType.isAssignableFrom(Float.TYPE) && argType.isAssignableFrom(Float.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Float.TYPE) && cls2.isAssignableFrom(Long.class)) {
+        if (paramType.isAssignableFrom(Float.TYPE) && argType.isAssignableFrom(Long.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Float.TYPE) && cls2.isAssignableFrom(Integer.class)) {
+        if (paramType.isAssignableFrom(Float.TYPE) && argType.isAssignableFrom(Integer.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Float.TYPE) && cls2.isAssignableFrom(Short.class)) {
+        if (paramType.isAssignableFrom(Float.TYPE) && argType.isAssignableFrom(Short.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Float.TYPE) && cls2.isAssignableFrom(Byte.class)) {
+        if (paramType.isAssignableFrom(Float.TYPE) && argType.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Double.class)) {
+        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Double.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Float.class)) {
+        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Float.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Long.class)) {
+        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Long.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Integer.class)) {
+        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Integer.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Short.class)) {
+        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Short.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Byte.class)) {
+        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Character.TYPE) && cls2.isAssignableFrom(Character.class)) {
+        if (paramType.isAssignableFrom(Character.TYPE) && argType.isAssignableFrom(Character.class)) {
             return true;
         }
-        if ((cls.isAssignableFrom(Integer.TYPE) || cls.isAssignableFrom(Long.TYPE) || cls.isAssignableFrom(Float.TYPE)
-                || cls.isAssignableFrom(Double.TYPE)) && cls2.isAssignableFrom(Character.class)) {
+        if ((paramType.isAssignableFrom(Integer.TYPE) || paramType.isAssignableFrom(Long.TYPE) || paramType.isAssignableFrom(Float.TYPE)
+                || paramType.isAssignableFrom(Double.TYPE)) && argType.isAssignableFrom(Character.class)) {
             return true;
         }
-        if (cls.isAssignableFrom(Boolean.TYPE) && cls2.isAssignableFrom(Boolean.class)) {
+        if (paramType.isAssignableFrom(Boolean.TYPE) && argType.isAssignableFrom(Boolean.class)) {
             return true;
         }
-        if (cls == null) {
+        if (paramType == null) {
             return false;
         }
-        if (cls.isAssignableFrom(cls2)) {
+        if (paramType.isAssignableFrom(argType)) {
             return true;
         }
         return false;
     }
 
-    public static Method getMethodByTypes(Object obj, String str, List<Class> list) {
+    public static Method getMethodByTypes(Object target, String name, List<Class> paramTypes) {
         NoSuchMethodException error;
         try {
-            Class[] classArray = toClassArray(list);
-            if (!(obj instanceof Class)) {
-                return obj.getClass().getMethod(str, classArray);
+            Class[] classArray = toClassArray(paramTypes);
+            if (!(target instanceof Class)) {
+                return target.getClass().getMethod(name, classArray);
             }
             try {
-                return ((Class) obj).getMethod(str, classArray);
+                return ((Class) target).getMethod(name, classArray);
             } catch (NoSuchMethodException e) {
                 // fall back to the methods of Class itself
             }
-            return Class.class.getMethod(str, classArray);
-        } catch (NoSuchMethodException e2) {
-            error = e2;
+            return Class.class.getMethod(name, classArray);
+        } catch (NoSuchMethodException e) {
+            error = e;
         }
-        ErrorReporter.report(decodeString("", new int[]{}, false).intern(), new StringBuilder().append(decodeString("\u0001\u0001\u0001\u0001", new int[]{}, true).intern()).append(str).append(decodeString("", new int[]{}, false).intern()).append(obj).toString(), error);
+        ErrorReporter.report(decodeString("", new int[]{}, false).intern(), new StringBuilder().append(decodeString("\u0001\u0001\u0001\u0001", new int[]{}, true).intern()).append(name).append(decodeString("", new int[]{}, false).intern()).append(target).toString(), error);
         return null;
     }
 
-    public static Field[] concatFields(Field[] fieldArr, Field[] fieldArr2) {
-        int length = fieldArr.length;
-        int length2 = fieldArr2.length;
-        Field[] fieldArr3 = new Field[(length + length2)];
-        System.arraycopy(fieldArr, 0, fieldArr3, 0, length);
-        System.arraycopy(fieldArr2, 0, fieldArr3, length, length2);
-        return fieldArr3;
+    public static Field[] concatFields(Field[] first, Field[] second) {
+        int length = first.length;
+        int length2 = second.length;
+        Field[] fields = new Field[(length + length2)];
+        System.arraycopy(first, 0, fields, 0, length);
+        System.arraycopy(second, 0, fields, length, length2);
+        return fields;
     }
 
-    public static Method[] concatMethods(Method[] methodArr, Method[] methodArr2) {
-        int length = methodArr.length;
-        Method[] methodArr3 = new Method[(length + methodArr2.length)];
-        System.arraycopy(methodArr, 0, methodArr3, 0, length);
-        System.arraycopy(methodArr2, 0, methodArr3, length, methodArr2.length);
-        return methodArr3;
+    public static Method[] concatMethods(Method[] first, Method[] second) {
+        int length = first.length;
+        Method[] methods = new Method[(length + second.length)];
+        System.arraycopy(first, 0, methods, 0, length);
+        System.arraycopy(second, 0, methods, length, second.length);
+        return methods;
     }
 
-    private static Class[] toClassArray(List<Class> list) {
-        Class[] clsArr = new Class[list.size()];
-        for (int i = 0; i < list.size(); i++) {
-            clsArr[i] = list.get(i);
+    private static Class[] toClassArray(List<Class> types) {
+        Class[] classArray = new Class[types.size()];
+        for (int i = 0; i < types.size(); i++) {
+            classArray[i] = types.get(i);
         }
-        return clsArr;
+        return classArray;
     }
 
-    public static boolean isInPackage(Class cls, List<String> list) {
+    public static boolean isInPackage(Class cls, List<String> packages) {
         if (cls == null) {
             return false;
         }
-        if (list == null || list.isEmpty()) {
+        if (packages == null || packages.isEmpty()) {
             return true;
         }
-        for (String next : list) {
-            if ((next.equals("") && (cls.getPackage() == null || cls.getPackage().getName().equals("")))
-                    || (!next.equals("") && cls.getName().startsWith(next))) {
+        for (String prefix : packages) {
+            if ((prefix.equals("") && (cls.getPackage() == null || cls.getPackage().getName().equals("")))
+                    || (!prefix.equals("") && cls.getName().startsWith(prefix))) {
                 return true;
             }
         }
@@ -352,58 +352,57 @@ public class ReflectionUtils {
     }
 
     // Rebuilds an obfuscated string from a slice of the char table: delta decoding, rotation, reversal and shift.
-    private static String decodeString(String flags, int[] iArr, boolean z) {
+    private static String decodeString(String input, int[] params, boolean needReverse) {
         try {
-            byte[] bytes = flags != null ? flags.getBytes("") : null;
-            String str;
+            byte[] bits = input != null ? input.getBytes("") : null;
+            String result;
             synchronized (DecodeState.lock) {
-                int i = iArr[0];
-                int i2 = iArr[1];
-                int i3 = iArr[2];
-                int i4 = iArr[3];
-                char[] cArr = charTable;
-                char[] cArr2 = new char[i2];
-                System.arraycopy(cArr, i, cArr2, 0, i2);
-                if (bytes != null) {
-                    char[] cArr3 = new char[i2];
+                int start = params[0];
+                int length = params[1];
+                int shift = params[2];
+                int leftRotation = params[3];
+                char[] chars = new char[length];
+                System.arraycopy(charTable, start, chars, 0, length);
+                if (bits != null) {
+                    char[] decoded = new char[length];
                     DecodeState.position = 0;
-                    while (DecodeState.position < i2) {
-                        if (bytes[DecodeState.position] == 1) {
-                            cArr3[DecodeState.position] = (char) ((((cArr2[DecodeState.position] << 1) + 1) - ((DecodeState.position == 0) ? 0 : cArr3[DecodeState.position - 1])));
+                    while (DecodeState.position < length) {
+                        if (bits[DecodeState.position] == 1) {
+                            decoded[DecodeState.position] = (char) ((((chars[DecodeState.position] << 1) + 1) - ((DecodeState.position == 0) ? 0 : decoded[DecodeState.position - 1])));
                         } else {
-                            cArr3[DecodeState.position] = (char) ((cArr2[DecodeState.position] << 1) - ((DecodeState.position == 0) ? 0 : cArr3[DecodeState.position - 1]));
+                            decoded[DecodeState.position] = (char) ((chars[DecodeState.position] << 1) - ((DecodeState.position == 0) ? 0 : decoded[DecodeState.position - 1]));
                         }
                         DecodeState.position++;
                     }
-                    cArr2 = cArr3;
+                    chars = decoded;
                 }
-                if (i4 > 0) {
-                    char[] cArr4 = new char[i2];
-                    System.arraycopy(cArr2, 0, cArr4, 0, i2);
-                    System.arraycopy(cArr4, 0, cArr2, i2 - i4, i4);
-                    System.arraycopy(cArr4, i4, cArr2, 0, i2 - i4);
+                if (leftRotation > 0) {
+                    char[] rotated = new char[length];
+                    System.arraycopy(chars, 0, rotated, 0, length);
+                    System.arraycopy(rotated, 0, chars, length - leftRotation, leftRotation);
+                    System.arraycopy(rotated, leftRotation, chars, 0, length - leftRotation);
                 }
-                if (z) {
-                    char[] cArr5 = new char[i2];
+                if (needReverse) {
+                    char[] reversed = new char[length];
                     DecodeState.position = 0;
-                    while (DecodeState.position < i2) {
-                        cArr5[DecodeState.position] = cArr2[(i2 - DecodeState.position) - 1];
+                    while (DecodeState.position < length) {
+                        reversed[DecodeState.position] = chars[(length - DecodeState.position) - 1];
                         DecodeState.position++;
                     }
-                    cArr2 = cArr5;
+                    chars = reversed;
                 }
-                if (i3 > 0) {
+                if (shift > 0) {
                     DecodeState.position = 0;
-                    while (DecodeState.position < i2) {
-                        cArr2[DecodeState.position] = (char) (cArr2[DecodeState.position] - iArr[2]);
+                    while (DecodeState.position < length) {
+                        chars[DecodeState.position] = (char) (chars[DecodeState.position] - shift);
                         DecodeState.position++;
                     }
                 }
-                str = new String(cArr2);
+                result = new String(chars);
             }
-            return str;
-        } catch (Throwable th) {
-            throw rethrow(th);
+            return result;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -412,7 +411,7 @@ public class ReflectionUtils {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
