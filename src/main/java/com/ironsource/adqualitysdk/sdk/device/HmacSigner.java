@@ -16,25 +16,25 @@ public final class HmacSigner
             String deviceSecret = unscramble("", new int[]{}, false).intern();
             String keyCharset = unscramble("", new int[]{}, false).intern();
 
-            SecretKeySpec secret_key = new SecretKeySpec(deviceSecret.getBytes(keyCharset), mac.getAlgorithm());
+            SecretKeySpec secretKey = new SecretKeySpec(deviceSecret.getBytes(keyCharset), mac.getAlgorithm());
 
-            mac.init(secret_key);
+            mac.init(secretKey);
 
-            String specSign = unscramble("", new int[]{}, true).intern();
-            String specSign2 = unscramble("", new int[]{}, true).intern();
-            String result = message.replaceAll(specSign, "").replaceAll(specSign2, "");
+            String removedPattern = unscramble("", new int[]{}, true).intern();
+            String removedPattern2 = unscramble("", new int[]{}, true).intern();
+            String result = message.replaceAll(removedPattern, "").replaceAll(removedPattern2, "");
 
-            String encodeKey = unscramble("", new int[]{}, false).intern();
+            String messageCharset = unscramble("", new int[]{}, false).intern();
 
-            byte[] hmac_copy = mac.doFinal(result.getBytes(encodeKey));
+            byte[] hmac = mac.doFinal(result.getBytes(messageCharset));
 
 
-            return Base64Encoder.encode(hmac_copy);
+            return Base64Encoder.encode(hmac);
         } catch (Exception e)
         {
             String tag = unscramble("", new int[]{}, false).intern();
-            String publicSign = unscramble("", new int[]{}, true).intern();
-            Logger2.log(tag, publicSign + e.getLocalizedMessage());
+            String messagePrefix = unscramble("", new int[]{}, true).intern();
+            Logger2.log(tag, messagePrefix + e.getLocalizedMessage());
             return null;
         }
     }
@@ -124,7 +124,7 @@ public final class HmacSigner
 
                 while (DecodeState.index < length)
                 {
-                    temp[DecodeState.index] -= params[2];
+                    temp[DecodeState.index] -= shift;
                     DecodeState.index++;
                 }
             }

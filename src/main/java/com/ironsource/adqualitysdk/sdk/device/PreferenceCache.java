@@ -35,69 +35,69 @@ public final class PreferenceCache {
     }
 
     // Rebuilds a string from a slice of the character table: unfolds it with the byte pattern, rotates, optionally reverses and shifts the characters down
-    private static java.lang.String decode(java.lang.String in, int[] params, boolean xor)
+    private static String decode(String input, int[] params, boolean needReverse)
     {
-        java.lang.String out;
+        String out;
         try {
-            byte[] xorarr = null;
-            if (in != null) {
-                xorarr = in.getBytes("");
+            byte[] bits = null;
+            if (input != null) {
+                bits = input.getBytes("");
             }
             synchronized (DecodeState.lock){
-                int shift = params[0];
-                int len = params[1];
-                int mask = params[2];
-                int last = params[3];
-                char[] arr1 = new char[len];
-                System.arraycopy(PreferenceCache.table, shift, arr1, 0, len);
-                if (xorarr != null) {
-                    char[] arr2 = new char[len]; int prev = 0;
-                    for (DecodeState.index = 0; DecodeState.index < len; DecodeState.index ++)
+                int start = params[0];
+                int length = params[1];
+                int shift = params[2];
+                int leftRotation = params[3];
+                char[] chars = new char[length];
+                System.arraycopy(PreferenceCache.table, start, chars, 0, length);
+                if (bits != null) {
+                    char[] decoded = new char[length]; int prev = 0;
+                    for (DecodeState.index = 0; DecodeState.index < length; DecodeState.index ++)
                     {
-                        if (xorarr[DecodeState.index] == 1)
+                        if (bits[DecodeState.index] == 1)
                         {
-                            arr2[DecodeState.index] = (char) (((arr1[DecodeState.index] << 1) + 1) - prev);
+                            decoded[DecodeState.index] = (char) (((chars[DecodeState.index] << 1) + 1) - prev);
                         }
                         else
                         {
-                            arr2[DecodeState.index] = (char) ((arr1[DecodeState.index] << 1) - prev);
+                            decoded[DecodeState.index] = (char) ((chars[DecodeState.index] << 1) - prev);
                         }
-                        prev = arr2[DecodeState.index];
+                        prev = decoded[DecodeState.index];
                     }
-                    arr1 = arr2;
+                    chars = decoded;
                 }
-                if (last > 0) {
-                    char[] arr2 = new char[len];
-                    System.arraycopy(arr1, 0, arr2, 0, len);
-                    System.arraycopy(arr2, 0, arr1, len - last, last);
-                    System.arraycopy(arr2, last, arr1, 0, len - last);
+                if (leftRotation > 0) {
+                    char[] rotated = new char[length];
+                    System.arraycopy(chars, 0, rotated, 0, length);
+                    System.arraycopy(rotated, 0, chars, length - leftRotation, leftRotation);
+                    System.arraycopy(rotated, leftRotation, chars, 0, length - leftRotation);
                 }
-                if (xor)
+                if (needReverse)
                 {
-                    char[] arr2 = new char[len];
-                    for (DecodeState.index = 0; DecodeState.index < len; DecodeState.index ++)
+                    char[] reversed = new char[length];
+                    for (DecodeState.index = 0; DecodeState.index < length; DecodeState.index ++)
                     {
-                        arr2[DecodeState.index] = arr1[(len - DecodeState.index) - 1];
+                        reversed[DecodeState.index] = chars[(length - DecodeState.index) - 1];
                     }
-                    arr1 = arr2;
+                    chars = reversed;
                 }
-                if (mask > 0){
-                    for (DecodeState.index = 0; DecodeState.index < len; DecodeState.index ++)
+                if (shift > 0){
+                    for (DecodeState.index = 0; DecodeState.index < length; DecodeState.index ++)
                     {
-                        arr1[DecodeState.index] = (char) (arr1[DecodeState.index] - params[2]);
+                        chars[DecodeState.index] = (char) (chars[DecodeState.index] - shift);
                     }
                 }
-                out = new java.lang.String(arr1);
+                out = new String(chars);
             }
-        } catch (java.lang.Throwable out2) {
-            throw sneakyThrow(out2);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
         return out;
     }
 
 
-    private static <T extends java.lang.Throwable> java.lang.RuntimeException sneakyThrow(java.lang.Throwable t) throws T
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
     {
-        throw (T) t;
+        throw (T) thrown;
     }
 }
