@@ -185,34 +185,34 @@ public final class WebViewHelper {
      * or inside the object stored in the matched field (secondary).
      */
     private static <T> HookState createHookState(WebView webView, T proxyReference, ValueMatcher matcher) {
-        HookState dField = new HookState();
+        HookState hookState = new HookState();
         ReflectedValue<Object> clientFinder
                 = findField(webView, matcher, getSdkConfig().getWebViewFieldPath(), getSdkConfig().getWebViewFieldAccess());
         if (clientFinder != null) {
             Object clientCandidate = clientFinder.get();
             if (clientCandidate == proxyReference) {
                 // Primary hook
-                dField.markPrimary();
+                hookState.markPrimary();
             } else {
                 // Check fallback as last resort
                 ReflectedValue<Object> fallbackFinder
                         = findFieldOn(clientCandidate, matcher, getSdkConfig().getProxyFieldPath(), getSdkConfig().getProxyFieldAccess());
                 if (fallbackFinder != null && fallbackFinder.get() == proxyReference) {
                     // Secondary hook
-                    dField.markSecondary();
+                    hookState.markSecondary();
                 }
             }
         }
-        return dField;
+        return hookState;
     }
 
-    private static <T> ReflectedValue<T> resolveHook(WebView webView, ValueMatcher matcher, HookState dField) {
+    private static <T> ReflectedValue<T> resolveHook(WebView webView, ValueMatcher matcher, HookState hookState) {
         try {
-            if (dField.isMarked()) {
+            if (hookState.isMarked()) {
                 ReflectedValue<T> clientFieldFinder
                         = findField(webView, matcher, getSdkConfig().getWebViewFieldPath(), getSdkConfig().getWebViewFieldAccess());
 
-                if (dField.isSecondaryMarked() && clientFieldFinder != null) {
+                if (hookState.isSecondaryMarked() && clientFieldFinder != null) {
                     T clientProxy = clientFieldFinder.get();
                     if (clientProxy != null && !clientProxy.getClass().equals(clientFieldFinder.getField().getType())) {
                         clientFieldFinder
@@ -241,7 +241,7 @@ public final class WebViewHelper {
         return scanFields(toSearch, matcher, hierarchy, access);
     }
 
-    private static <T extends Object> ReflectedValue<T> scanFields(Object toSearch, ValueMatcher matcher, final List<String> hierarchy, int access) {
+    private static <T> ReflectedValue<T> scanFields(Object toSearch, ValueMatcher matcher, final List<String> hierarchy, int access) {
         return fieldFinder.getFinder().find(toSearch, matcher, new FieldsProvider() {
             @Override
             public final Field[] getFields(Object target) {
@@ -254,8 +254,8 @@ public final class WebViewHelper {
     private static ValueMatcher webViewClientMatcher() {
         return new ValueMatcher() {
             @Override
-            public final boolean matches(ReflectedValue dField) {
-                return WebViewClient.class.equals(dField.getField().getType());
+            public final boolean matches(ReflectedValue value) {
+                return WebViewClient.class.equals(value.getField().getType());
             }
         };
     }
@@ -263,8 +263,8 @@ public final class WebViewHelper {
     private static ValueMatcher webChromeClientMatcher() {
         return new ValueMatcher() {
             @Override
-            public final boolean matches(ReflectedValue dField) {
-                return WebChromeClient.class.equals(dField.getField().getType());
+            public final boolean matches(ReflectedValue value) {
+                return WebChromeClient.class.equals(value.getField().getType());
             }
         };
     }
