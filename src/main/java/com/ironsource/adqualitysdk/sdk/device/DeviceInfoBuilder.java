@@ -129,9 +129,7 @@ public class DeviceInfoBuilder
 
     public final SettingsProvider getProvider()
     {
-        SettingsProvider settingsProvider = this.provider;
-
-        return settingsProvider;
+        return provider;
     }
 
     // Tables and keys for the string decoders below
