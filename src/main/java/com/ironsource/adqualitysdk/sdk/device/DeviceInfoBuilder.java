@@ -199,7 +199,7 @@ public class DeviceInfoBuilder
         char[] transformedB = (delta != null) ? delta.toCharArray() : null;
         char[] transformedC = (accumulator != null) ? accumulator.toCharArray() : null;
 
-        synchronized (StringLock2.lock)
+        synchronized (TextDecryptState.lock)
         {
             char a;
             char[] result;
@@ -211,21 +211,21 @@ public class DeviceInfoBuilder
 
             result = new char[transformedB.length];
 
-            StringLock2.index = 0;
+            TextDecryptState.index = 0;
 
-            while(StringLock2.index < transformedB.length){
-                a = t[(StringLock2.index + 2) % 4];
+            while(TextDecryptState.index < transformedB.length){
+                a = t[(TextDecryptState.index + 2) % 4];
 
-                StringLock2.next = (char) ((a + q[StringLock2.index  % 4] * 32718) % 65535);
+                TextDecryptState.next = (char) ((a + q[TextDecryptState.index  % 4] * 32718) % 65535);
 
-                t[(StringLock2.index + 3) % 4] = (char) ((a + q[(StringLock2.index +3) % 4]*32718) / 65535);
+                t[(TextDecryptState.index + 3) % 4] = (char) ((a + q[(TextDecryptState.index +3) % 4]*32718) / 65535);
 
-                q[(StringLock2.index + 3) % 4] = StringLock2.next;
+                q[(TextDecryptState.index + 3) % 4] = TextDecryptState.next;
 
-                result[StringLock2.index] = (char) (transformedB[StringLock2.index] ^ q[(3 + StringLock2.index) % 4]
+                result[TextDecryptState.index] = (char) (transformedB[TextDecryptState.index] ^ q[(3 + TextDecryptState.index) % 4]
                         ^  longKey ^ outputValue ^ key);
 
-                StringLock2.index++;
+                TextDecryptState.index++;
             }
 
             return new String(result);

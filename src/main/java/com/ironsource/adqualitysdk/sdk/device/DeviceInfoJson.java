@@ -383,7 +383,7 @@ public final class DeviceInfoJson extends BaseHandler implements Dispatcher {
         }
         catch (JSONException e)
         {
-            Logger2.error(logTag, decodeText(null, 128 + TextUtils.indexOf("", '0', 0), null, "").intern( ), e);
+            Logger.log(logTag, decodeText(null, 128 + TextUtils.indexOf("", '0', 0), null, "").intern( ), e);
         }
 
         return result;

@@ -34,7 +34,7 @@ public final class HmacSigner
         {
             String tag = unscramble("", new int[]{}, false).intern();
             String messagePrefix = unscramble("", new int[]{}, true).intern();
-            Logger2.log(tag, messagePrefix + e.getLocalizedMessage());
+            Logger.log(tag, messagePrefix + e.getLocalizedMessage());
             return null;
         }
     }

@@ -287,32 +287,32 @@ public final class JsonUtils {
             byte[] byteInput = encodedBytes != null ? encodedBytes.getBytes("") : null;
             char[] charInput = encodedChars != null ? encodedChars.toCharArray() : null;
             String decoded;
-            synchronized (DecodeState2.lock) {
+            synchronized (StringDecodeState.lock) {
                 char[] table = CHAR_ARRAY;
                 int shift = SHIFT_BY;
                 if (decodeFromBytes) {
-                    char[] result = new char[DecodeState2.length = byteInput.length];
-                    DecodeState2.index = 0;
-                    while (DecodeState2.index < DecodeState2.length) {
-                        result[DecodeState2.index] = (char) (table[byteInput[DecodeState2.length - 1 - DecodeState2.index] + offset] - shift);
-                        DecodeState2.index++;
+                    char[] result = new char[StringDecodeState.length = byteInput.length];
+                    StringDecodeState.index = 0;
+                    while (StringDecodeState.index < StringDecodeState.length) {
+                        result[StringDecodeState.index] = (char) (table[byteInput[StringDecodeState.length - 1 - StringDecodeState.index] + offset] - shift);
+                        StringDecodeState.index++;
                     }
                     return new String(result);
                 }
                 if (decodeFromChars) {
-                    char[] result = new char[DecodeState2.length = charInput.length];
-                    DecodeState2.index = 0;
-                    while (DecodeState2.index < DecodeState2.length) {
-                        result[DecodeState2.index] = (char) (table[charInput[DecodeState2.length - 1 - DecodeState2.index] - offset] - shift);
-                        DecodeState2.index++;
+                    char[] result = new char[StringDecodeState.length = charInput.length];
+                    StringDecodeState.index = 0;
+                    while (StringDecodeState.index < StringDecodeState.length) {
+                        result[StringDecodeState.index] = (char) (table[charInput[StringDecodeState.length - 1 - StringDecodeState.index] - offset] - shift);
+                        StringDecodeState.index++;
                     }
                     return new String(result);
                 }
-                char[] result = new char[DecodeState2.length = encodedCodes.length];
-                DecodeState2.index = 0;
-                while (DecodeState2.index < DecodeState2.length) {
-                    result[DecodeState2.index] = (char) (table[encodedCodes[DecodeState2.length - 1 - DecodeState2.index] - offset] - shift);
-                    DecodeState2.index++;
+                char[] result = new char[StringDecodeState.length = encodedCodes.length];
+                StringDecodeState.index = 0;
+                while (StringDecodeState.index < StringDecodeState.length) {
+                    result[StringDecodeState.index] = (char) (table[encodedCodes[StringDecodeState.length - 1 - StringDecodeState.index] - offset] - shift);
+                    StringDecodeState.index++;
                 }
                 decoded = new String(result);
             }

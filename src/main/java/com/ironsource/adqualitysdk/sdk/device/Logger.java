@@ -8,6 +8,10 @@ final class Logger {
         Log.e(tag, message, throwable);
     }
 
+    static void log(String tag, String message) {
+        Log.w(tag, message);
+    }
+
     // report: whether the error is worth more than a debug line
     static void log(String tag, String message, Throwable throwable, boolean report) {
         if (report) {
