@@ -98,18 +98,18 @@ public class DeviceInfoBuilder
                             .intern());
             json.put(decryptText((char) (KeyEvent.normalizeMetaState(0) + 60448),
                     -365067996 - (ViewConfiguration.getJumpTapTimeout() >> 16), "\0\0\0\0",
-                    "", "").intern(), ExtraInfoFiller.getExtraValue());
+                    "", "").intern(), ExtraInfoFiller.getLanguageTag());
             json.put(decodeText((short) Color.alpha(0), (byte) (89 - (android.os.Process.myPid() >> 22)),
                     (ViewConfiguration.getKeyRepeatDelay() >> 16) + 433616272,
                     -1314634192 - Drawable.resolveOpacity(0, 0), AndroidCharacter.getMirror('0') - 139).intern(),
-                    ExtraInfoFiller.getExtraName(context));
+                    ExtraInfoFiller.getCarrierName(context));
 
             AppInfoFiller.fillAppInfo(context, json);
 
-            ExtraInfoFiller.fillExtra(context, json);
-            ExtraInfoFiller.fillExtra(context, json, needEvent);
-            ExtraInfoFiller.fillExtraKeys(json);
-            ExtraInfoFiller.fillExtraFlags(json);
+            ExtraInfoFiller.fillScreen(context, json);
+            ExtraInfoFiller.fillEventTime(context, json, needEvent);
+            ExtraInfoFiller.fillOsVersion(json);
+            ExtraInfoFiller.fillAbis(json);
 
             long uptime = SystemClock.uptimeMillis();
             json.put(decodeText((short) (ViewConfiguration.getMaximumFlingVelocity() >> 16),
@@ -118,9 +118,9 @@ public class DeviceInfoBuilder
                     -89 - (ViewConfiguration.getScrollDefaultDelay() >> 16)).intern(),
                     isDebug);
 
-            ExtraInfoFiller.fillExtraStats(context, json);
-            ExtraInfoFiller.fillExtraCounts(context, json);
-            ExtraInfoFiller.finalizeExtra(json);
+            ExtraInfoFiller.fillMemoryAndStorage(context, json);
+            ExtraInfoFiller.fillProcessors(context, json);
+            ExtraInfoFiller.fillTimestamp(json);
         }
 
         return json;

@@ -18,39 +18,39 @@ import org.json.JSONObject;
 final class ExtraInfoFiller {
 
     // The language tag of the locale the app that ContextHelper holds runs in
-    static String getExtraValue() {
+    static String getLanguageTag() {
         return ContextHelper.getContext().getResources().getConfiguration().getLocales().get(0).toLanguageTag();
     }
 
-    static String getExtraName(Context context) {
+    static String getCarrierName(Context context) {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephony != null ? telephony.getNetworkOperatorName() : null;
     }
 
-    static void fillExtra(Context context, JSONObject json) throws JSONException {
+    static void fillScreen(Context context, JSONObject json) throws JSONException {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         json.put(JsonKeys.SCREEN_WIDTH, metrics.widthPixels);
         json.put(JsonKeys.SCREEN_HEIGHT, metrics.heightPixels);
         json.put(JsonKeys.SCREEN_DENSITY, metrics.densityDpi);
     }
 
-    static void fillExtra(Context context, JSONObject json, boolean needEvent) throws JSONException {
+    static void fillEventTime(Context context, JSONObject json, boolean needEvent) throws JSONException {
         if (needEvent) {
             json.put(JsonKeys.EVENT_TIME, System.currentTimeMillis());
         }
     }
 
-    static void fillExtraKeys(JSONObject json) throws JSONException {
+    static void fillOsVersion(JSONObject json) throws JSONException {
         json.put(JsonKeys.OS_VERSION, Build.VERSION.RELEASE);
         json.put(JsonKeys.API_LEVEL, Build.VERSION.SDK_INT);
     }
 
-    static void fillExtraFlags(JSONObject json) throws JSONException {
+    static void fillAbis(JSONObject json) throws JSONException {
         json.put(JsonKeys.ABIS, new JSONArray(Build.SUPPORTED_ABIS));
         json.put(JsonKeys.IS_64_BIT, Build.SUPPORTED_64_BIT_ABIS.length > 0);
     }
 
-    static void fillExtraStats(Context context, JSONObject json) throws JSONException {
+    static void fillMemoryAndStorage(Context context, JSONObject json) throws JSONException {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memory);
         json.put(JsonKeys.TOTAL_MEMORY, memory.totalMem);
@@ -58,11 +58,11 @@ final class ExtraInfoFiller {
         json.put(JsonKeys.FREE_STORAGE, new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes());
     }
 
-    static void fillExtraCounts(Context context, JSONObject json) throws JSONException {
+    static void fillProcessors(Context context, JSONObject json) throws JSONException {
         json.put(JsonKeys.PROCESSORS, Runtime.getRuntime().availableProcessors());
     }
 
-    static void finalizeExtra(JSONObject json) throws JSONException {
+    static void fillTimestamp(JSONObject json) throws JSONException {
         json.put(JsonKeys.TIMESTAMP, System.currentTimeMillis());
     }
 }
