@@ -54,10 +54,10 @@ public final class DeviceInfoJson extends BaseHandler implements Dispatcher {
                 break;
             case -1790951405: {
                 float complexToFloat = TypedValue.complexToFloat(0);
-                short increment = (short) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
-                byte starter = (byte) (Color.rgb(0, 0, 0) + 16777265);
+                short nulls = (short) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
+                byte limit = (byte) (Color.rgb(0, 0, 0) + 16777265);
                 float complexToFloat1 = TypedValue.complexToFloat(0);
-                index = methodName.equals(decodeChars(increment, starter,
+                index = methodName.equals(decodeChars(nulls, limit,
                         (complexToFloat1 > 0.0F ? 1 : complexToFloat1 == 0.0F ? 0 : -1) - 378966992,
                         Color.red(0) + 889966105, -81 - TextUtils.indexOf("", '0')).intern()) ? 7 : -1;
                 break;
@@ -70,20 +70,20 @@ public final class DeviceInfoJson extends BaseHandler implements Dispatcher {
                         -84 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)).intern()) ? 4 : -1;
                 break;
             case -1255404982: {
-                short increment = (short) (ViewConfiguration.getTouchSlop() >> 8);
-                byte starter = (byte) ((ViewConfiguration.getPressedStateDuration() >> 16) - 117);
-                int seed = -378966992 - (ViewConfiguration.getFadingEdgeLength() >> 16);
+                short nulls = (short) (ViewConfiguration.getTouchSlop() >> 8);
+                byte limit = (byte) ((ViewConfiguration.getPressedStateDuration() >> 16) - 117);
+                int base = -378966992 - (ViewConfiguration.getFadingEdgeLength() >> 16);
                 float complexToFloat = TypedValue.complexToFloat(0);
-                index = methodName.equals(decodeChars(increment, starter, seed,
+                index = methodName.equals(decodeChars(nulls, limit, base,
                         889966082 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                         TextUtils.lastIndexOf("", '0', 0) - 80).intern()) ? 3 : -1;
                 break;
             }
             case -1071125348: {
-                short increment = (short) (-1 - TextUtils.indexOf("", '0', 0));
+                short nulls = (short) (-1 - TextUtils.indexOf("", '0', 0));
                 float scrollFriction = ViewConfiguration.getScrollFriction();
                 float minVolume = AudioTrack.getMinVolume();
-                index = methodName.equals(decodeChars(increment,
+                index = methodName.equals(decodeChars(nulls,
                         (byte) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 110),
                         (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) - 378966992,
                         889966136 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
@@ -92,11 +92,11 @@ public final class DeviceInfoJson extends BaseHandler implements Dispatcher {
             }
             case -829387892: {
                 float maxVolume = AudioTrack.getMaxVolume();
-                short increment = (short) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 1);
-                byte starter = (byte) (126 - ImageFormat.getBitsPerPixel(0));
+                short nulls = (short) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 1);
+                byte limit = (byte) (126 - ImageFormat.getBitsPerPixel(0));
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                index = methodName.equals(decodeChars(increment, starter,
+                index = methodName.equals(decodeChars(nulls, limit,
                         (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) - 378966993,
                         889966074 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1),
                         -86 - ImageFormat.getBitsPerPixel(0)).intern()) ? 2 : -1;
@@ -104,12 +104,12 @@ public final class DeviceInfoJson extends BaseHandler implements Dispatcher {
             }
             case -747967915: {
                 float minVolume = AudioTrack.getMinVolume();
-                short increment = (short) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1);
-                byte starter = (byte) (View.resolveSize(0, 0) + 55);
-                int seed = -378966992 - (android.os.Process.myPid() >> 22);
-                int offset = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 889966157;
+                short nulls = (short) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1);
+                byte limit = (byte) (View.resolveSize(0, 0) + 55);
+                int base = -378966992 - (android.os.Process.myPid() >> 22);
+                int count = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 889966157;
                 float minVolume1 = AudioTrack.getMinVolume();
-                index = methodName.equals(decodeChars(increment, starter, seed, offset,
+                index = methodName.equals(decodeChars(nulls, limit, base, count,
                         (minVolume1 > 0.0F ? 1 : minVolume1 == 0.0F ? 0 : -1) - 85).intern()) ? 10 : -1;
                 break;
             }
@@ -130,33 +130,33 @@ public final class DeviceInfoJson extends BaseHandler implements Dispatcher {
                 break;
             }
             case -138999055: {
-                short increment = (short) KeyEvent.keyCodeFromString("");
+                short nulls = (short) KeyEvent.keyCodeFromString("");
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                index = methodName.equals(decodeChars(increment,
+                index = methodName.equals(decodeChars(nulls,
                         (byte) ((elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) - 104),
                         (android.os.Process.myPid() >> 22) - 378966992, TextUtils.getTrimmedLength("") + 889966058,
                         -79 - View.getDefaultSize(0, 0)).intern()) ? 1 : -1;
                 break;
             }
             case 20418827: {
-                short increment = (short) View.MeasureSpec.getMode(0);
+                short nulls = (short) View.MeasureSpec.getMode(0);
                 long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                byte starter = (byte) ((currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) - 36);
-                int seed = -378966975 - TextUtils.indexOf("", '0', 0);
-                int offset = (android.os.Process.myTid() >> 22) + 889966189;
+                byte limit = (byte) ((currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) - 36);
+                int base = -378966975 - TextUtils.indexOf("", '0', 0);
+                int count = (android.os.Process.myTid() >> 22) + 889966189;
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                index = methodName.equals(decodeChars(increment, starter, seed, offset,
+                index = methodName.equals(decodeChars(nulls, limit, base, count,
                         -79 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)).intern()) ? 14 : -1;
                 break;
             }
             case 177098421: {
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                short increment = (short) (1 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1));
-                byte starter = (byte) (-48 - View.MeasureSpec.getMode(0));
-                int seed = -378966992 - KeyEvent.keyCodeFromString("");
-                int offset = 889966178 - (byte) KeyEvent.getModifierMetaStateMask();
+                short nulls = (short) (1 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1));
+                byte limit = (byte) (-48 - View.MeasureSpec.getMode(0));
+                int base = -378966992 - KeyEvent.keyCodeFromString("");
+                int count = 889966178 - (byte) KeyEvent.getModifierMetaStateMask();
                 float maxVolume = AudioTrack.getMaxVolume();
-                index = methodName.equals(decodeChars(increment, starter, seed, offset,
+                index = methodName.equals(decodeChars(nulls, limit, base, count,
                         (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 85).intern()) ? 12 : -1;
                 break;
             }
@@ -178,11 +178,11 @@ public final class DeviceInfoJson extends BaseHandler implements Dispatcher {
                 break;
             }
             case 1947965186: {
-                short increment = (short) (ViewConfiguration.getMinimumFlingVelocity() >> 16);
-                byte starter = (byte) (38 - (byte) KeyEvent.getModifierMetaStateMask());
+                short nulls = (short) (ViewConfiguration.getMinimumFlingVelocity() >> 16);
+                byte limit = (byte) (38 - (byte) KeyEvent.getModifierMetaStateMask());
                 float scrollFriction = ViewConfiguration.getScrollFriction();
                 float minVolume = AudioTrack.getMinVolume();
-                index = methodName.equals(decodeChars(increment, starter,
+                index = methodName.equals(decodeChars(nulls, limit,
                         (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 378966974,
                         (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 889966224,
                         -84 - TextUtils.indexOf("", '0', 0)).intern()) ? 16 : -1;
@@ -392,36 +392,36 @@ public final class DeviceInfoJson extends BaseHandler implements Dispatcher {
     /**
      * Decodes an obfuscated string by reading the input backwards through the character table.
      */
-    private static String decodeText(String encodedChars, int shift, int[] encodedCodes, String encodedBytes) {
+    private static String decodeText(String defaultVal, int shift, int[] arr, String s) {
         try {
-            byte[] byteInput = encodedBytes != null ? encodedBytes.getBytes("") : null;
-            char[] charInput = encodedChars != null ? encodedChars.toCharArray() : null;
+            byte[] bArr = s != null ? s.getBytes("") : null;
+            char[] tar = defaultVal != null ? defaultVal.toCharArray() : null;
 
             synchronized (TextDecodeState.LOCK) {
                 char[] table = charTable;
                 int offset = charOffset;
                 if(useByteInput) {
-                    char[] targetCharArray = new char[TextDecodeState.length = byteInput.length];
+                    char[] targetCharArray = new char[TextDecodeState.length = bArr.length];
                     TextDecodeState.index = 0;
                     while(TextDecodeState.index < TextDecodeState.length) {
-                        targetCharArray[TextDecodeState.index] = (char) (table[byteInput[TextDecodeState.length - 1 - TextDecodeState.index] + shift] - offset);
+                        targetCharArray[TextDecodeState.index] = (char) (table[bArr[TextDecodeState.length - 1 - TextDecodeState.index] + shift] - offset);
                         TextDecodeState.index++;
                     }
                     return new String(targetCharArray);
 
                 }else if(useCharInput) {
-                    char[] targetCharArray = new char[TextDecodeState.length = charInput.length];
+                    char[] targetCharArray = new char[TextDecodeState.length = tar.length];
                     TextDecodeState.index = 0;
                     while(TextDecodeState.index < TextDecodeState.length) {
-                        targetCharArray[TextDecodeState.index] = (char) (table[charInput[TextDecodeState.length - 1 - TextDecodeState.index] - shift] - offset);
+                        targetCharArray[TextDecodeState.index] = (char) (table[tar[TextDecodeState.length - 1 - TextDecodeState.index] - shift] - offset);
                         TextDecodeState.index++;
                     }
                     return new String(targetCharArray);
                 }else{
-                    char[] targetCharArray = new char[TextDecodeState.length = encodedCodes.length];
+                    char[] targetCharArray = new char[TextDecodeState.length = arr.length];
                     TextDecodeState.index = 0;
                     while(TextDecodeState.index < TextDecodeState.length) {
-                        targetCharArray[TextDecodeState.index] = (char) (table[encodedCodes[TextDecodeState.length - 1 - TextDecodeState.index] - shift] - offset);
+                        targetCharArray[TextDecodeState.index] = (char) (table[arr[TextDecodeState.length - 1 - TextDecodeState.index] - shift] - offset);
                         TextDecodeState.index++;
                     }
                     return new String(targetCharArray);
@@ -456,36 +456,38 @@ public final class DeviceInfoJson extends BaseHandler implements Dispatcher {
     /**
      * Decodes an obfuscated string where each character is the previous one plus a keyed table entry.
      */
-    private static String decodeChars (short increment, byte starter, int seed, int offset, int length ) {
+    private static String decodeChars (short nulls, byte limit, int base, int count, int offset ) {
         synchronized (CharsDecodeState.LOCK) {
             StringBuilder stringBuilder = new StringBuilder();
-            boolean useTableLength = false; 
-            length += keyOffset;
-            if (length == -1) {
-                useTableLength = true;
+            boolean isNegativeOffset = false; 
+            int length;
+            offset += keyOffset;
+            if (offset == -1) {
+                isNegativeOffset = true;
             }
             
             // The length is stored in the table itself.
-            if (useTableLength) {
+            if (isNegativeOffset) {
                 if (byteTable != null)
-                    length = (byte) (byteTable[offset + tableBase] + keyOffset);
+                    offset = (byte) (byteTable[count + tableBase] + keyOffset);
                 else 
-                    length = (short) (shortTable[offset + tableBase] + keyOffset);
+                    offset = (short) (shortTable[count + tableBase] + keyOffset);
             }
+            length = offset;
 
             if (length > 0) {
-                CharsDecodeState.position = length + offset - 2 + tableBase +
-                        (useTableLength ? 1 : 0); 
-                CharsDecodeState.key = starter;
+                CharsDecodeState.position = offset + count - 2 + tableBase +
+                        (isNegativeOffset ? 1 : 0); 
+                CharsDecodeState.key = limit;
 
-                CharsDecodeState.current = (char) (charBase + seed);
+                CharsDecodeState.current = (char) (charBase + base);
                 stringBuilder.append(CharsDecodeState.current);
                 CharsDecodeState.previous = CharsDecodeState.current;
                 for (CharsDecodeState.index = 1; CharsDecodeState.index < length; CharsDecodeState.index++) {
                     if (byteTable != null)
-                        CharsDecodeState.current = (char) (CharsDecodeState.previous + (CharsDecodeState.key ^ (byte)(byteTable[CharsDecodeState.position--] + increment)));
+                        CharsDecodeState.current = (char) (CharsDecodeState.previous + (CharsDecodeState.key ^ (byte)(byteTable[CharsDecodeState.position--] + nulls)));
                     else
-                        CharsDecodeState.current = (char) (CharsDecodeState.previous + (CharsDecodeState.key ^ (short)(shortTable[CharsDecodeState.position--] + increment)));
+                        CharsDecodeState.current = (char) (CharsDecodeState.previous + (CharsDecodeState.key ^ (short)(shortTable[CharsDecodeState.position--] + nulls)));
                     stringBuilder.append(CharsDecodeState.current);
                     CharsDecodeState.previous = CharsDecodeState.current;
                 }
