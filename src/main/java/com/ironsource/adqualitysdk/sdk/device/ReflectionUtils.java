@@ -195,85 +195,85 @@ public class ReflectionUtils {
         return true;
     }
 
-    private static boolean isAssignable(Class paramType, Object arg) {
-        Class argType = arg.getClass();
-        if (paramType.isAssignableFrom(Byte.TYPE) && argType.isAssignableFrom(Byte.class)) {
+    private static boolean isAssignable(Class cls, Object obj) {
+        Class cls2 = obj.getClass();
+        if (cls.isAssignableFrom(Byte.TYPE) && cls2.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Short.TYPE) && argType.isAssignableFrom(Short.class)) {
+        if (cls.isAssignableFrom(Short.TYPE) && cls2.isAssignableFrom(Short.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Short.TYPE) && argType.isAssignableFrom(Byte.class)) {
+        if (cls.isAssignableFrom(Short.TYPE) && cls2.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Integer.TYPE) && argType.isAssignableFrom(Integer.class)) {
+        if (cls.isAssignableFrom(Integer.TYPE) && cls2.isAssignableFrom(Integer.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Integer.TYPE) && argType.isAssignableFrom(Short.class)) {
+        if (cls.isAssignableFrom(Integer.TYPE) && cls2.isAssignableFrom(Short.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Integer.TYPE) && argType.isAssignableFrom(Byte.class)) {
+        if (cls.isAssignableFrom(Integer.TYPE) && cls2.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Long.TYPE) && argType.isAssignableFrom(Long.class)) {
+        if (cls.isAssignableFrom(Long.TYPE) && cls2.isAssignableFrom(Long.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Long.TYPE) && argType.isAssignableFrom(Integer.class)) {
+        if (cls.isAssignableFrom(Long.TYPE) && cls2.isAssignableFrom(Integer.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Long.TYPE) && argType.isAssignableFrom(Short.class)) {
+        if (cls.isAssignableFrom(Long.TYPE) && cls2.isAssignableFrom(Short.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Long.TYPE) && argType.isAssignableFrom(Byte.class)) {
+        if (cls.isAssignableFrom(Long.TYPE) && cls2.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Float.TYPE) && argType.isAssignableFrom(Float.class)) {
+        if (cls.isAssignableFrom(Float.TYPE) && cls2.isAssignableFrom(Float.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Float.TYPE) && argType.isAssignableFrom(Long.class)) {
+        if (cls.isAssignableFrom(Float.TYPE) && cls2.isAssignableFrom(Long.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Float.TYPE) && argType.isAssignableFrom(Integer.class)) {
+        if (cls.isAssignableFrom(Float.TYPE) && cls2.isAssignableFrom(Integer.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Float.TYPE) && argType.isAssignableFrom(Short.class)) {
+        if (cls.isAssignableFrom(Float.TYPE) && cls2.isAssignableFrom(Short.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Float.TYPE) && argType.isAssignableFrom(Byte.class)) {
+        if (cls.isAssignableFrom(Float.TYPE) && cls2.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Double.class)) {
+        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Double.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Float.class)) {
+        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Float.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Long.class)) {
+        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Long.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Integer.class)) {
+        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Integer.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Short.class)) {
+        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Short.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Double.TYPE) && argType.isAssignableFrom(Byte.class)) {
+        if (cls.isAssignableFrom(Double.TYPE) && cls2.isAssignableFrom(Byte.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Character.TYPE) && argType.isAssignableFrom(Character.class)) {
+        if (cls.isAssignableFrom(Character.TYPE) && cls2.isAssignableFrom(Character.class)) {
             return true;
         }
-        if ((paramType.isAssignableFrom(Integer.TYPE) || paramType.isAssignableFrom(Long.TYPE) || paramType.isAssignableFrom(Float.TYPE)
-                || paramType.isAssignableFrom(Double.TYPE)) && argType.isAssignableFrom(Character.class)) {
+        if ((cls.isAssignableFrom(Integer.TYPE) || cls.isAssignableFrom(Long.TYPE) || cls.isAssignableFrom(Float.TYPE)
+                || cls.isAssignableFrom(Double.TYPE)) && cls2.isAssignableFrom(Character.class)) {
             return true;
         }
-        if (paramType.isAssignableFrom(Boolean.TYPE) && argType.isAssignableFrom(Boolean.class)) {
+        if (cls.isAssignableFrom(Boolean.TYPE) && cls2.isAssignableFrom(Boolean.class)) {
             return true;
         }
-        if (paramType == null) {
+        if (cls == null) {
             return false;
         }
-        if (paramType.isAssignableFrom(argType)) {
+        if (cls.isAssignableFrom(cls2)) {
             return true;
         }
         return false;
@@ -352,57 +352,58 @@ public class ReflectionUtils {
     }
 
     // Rebuilds an obfuscated string from a slice of the char table: delta decoding, rotation, reversal and shift.
-    private static String decodeString(String input, int[] params, boolean needReverse) {
+    private static String decodeString(String flags, int[] iArr, boolean z) {
         try {
-            byte[] bits = input != null ? input.getBytes("") : null;
-            String result;
+            byte[] bytes = flags != null ? flags.getBytes("") : null;
+            String str;
             synchronized (DecodeState.lock) {
-                int start = params[0];
-                int length = params[1];
-                int shift = params[2];
-                int leftRotation = params[3];
-                char[] chars = new char[length];
-                System.arraycopy(charTable, start, chars, 0, length);
-                if (bits != null) {
-                    char[] decoded = new char[length];
+                int i = iArr[0];
+                int i2 = iArr[1];
+                int i3 = iArr[2];
+                int i4 = iArr[3];
+                char[] cArr = charTable;
+                char[] cArr2 = new char[i2];
+                System.arraycopy(cArr, i, cArr2, 0, i2);
+                if (bytes != null) {
+                    char[] cArr3 = new char[i2];
                     DecodeState.position = 0;
-                    while (DecodeState.position < length) {
-                        if (bits[DecodeState.position] == 1) {
-                            decoded[DecodeState.position] = (char) ((((chars[DecodeState.position] << 1) + 1) - ((DecodeState.position == 0) ? 0 : decoded[DecodeState.position - 1])));
+                    while (DecodeState.position < i2) {
+                        if (bytes[DecodeState.position] == 1) {
+                            cArr3[DecodeState.position] = (char) ((((cArr2[DecodeState.position] << 1) + 1) - ((DecodeState.position == 0) ? 0 : cArr3[DecodeState.position - 1])));
                         } else {
-                            decoded[DecodeState.position] = (char) ((chars[DecodeState.position] << 1) - ((DecodeState.position == 0) ? 0 : decoded[DecodeState.position - 1]));
+                            cArr3[DecodeState.position] = (char) ((cArr2[DecodeState.position] << 1) - ((DecodeState.position == 0) ? 0 : cArr3[DecodeState.position - 1]));
                         }
                         DecodeState.position++;
                     }
-                    chars = decoded;
+                    cArr2 = cArr3;
                 }
-                if (leftRotation > 0) {
-                    char[] rotated = new char[length];
-                    System.arraycopy(chars, 0, rotated, 0, length);
-                    System.arraycopy(rotated, 0, chars, length - leftRotation, leftRotation);
-                    System.arraycopy(rotated, leftRotation, chars, 0, length - leftRotation);
+                if (i4 > 0) {
+                    char[] cArr4 = new char[i2];
+                    System.arraycopy(cArr2, 0, cArr4, 0, i2);
+                    System.arraycopy(cArr4, 0, cArr2, i2 - i4, i4);
+                    System.arraycopy(cArr4, i4, cArr2, 0, i2 - i4);
                 }
-                if (needReverse) {
-                    char[] reversed = new char[length];
+                if (z) {
+                    char[] cArr5 = new char[i2];
                     DecodeState.position = 0;
-                    while (DecodeState.position < length) {
-                        reversed[DecodeState.position] = chars[(length - DecodeState.position) - 1];
+                    while (DecodeState.position < i2) {
+                        cArr5[DecodeState.position] = cArr2[(i2 - DecodeState.position) - 1];
                         DecodeState.position++;
                     }
-                    chars = reversed;
+                    cArr2 = cArr5;
                 }
-                if (shift > 0) {
+                if (i3 > 0) {
                     DecodeState.position = 0;
-                    while (DecodeState.position < length) {
-                        chars[DecodeState.position] = (char) (chars[DecodeState.position] - shift);
+                    while (DecodeState.position < i2) {
+                        cArr2[DecodeState.position] = (char) (cArr2[DecodeState.position] - iArr[2]);
                         DecodeState.position++;
                     }
                 }
-                result = new String(chars);
+                str = new String(cArr2);
             }
-            return result;
-        } catch (Throwable thrown) {
-            throw rethrow(thrown);
+            return str;
+        } catch (Throwable th) {
+            throw rethrow(th);
         }
     }
 
