@@ -35,69 +35,69 @@ public final class PreferenceCache {
     }
 
     // Rebuilds a string from a slice of the character table: unfolds it with the byte pattern, rotates, optionally reverses and shifts the characters down
-    private static String decode(String input, int[] params, boolean needReverse)
+    private static java.lang.String decode(java.lang.String in, int[] params, boolean needReverse)
     {
-        String out;
+        java.lang.String out;
         try {
-            byte[] bits = null;
-            if (input != null) {
-                bits = input.getBytes("");
+            byte[] xorarr = null;
+            if (in != null) {
+                xorarr = in.getBytes("");
             }
             synchronized (DecodeState.lock){
                 int start = params[0];
-                int length = params[1];
+                int len = params[1];
                 int shift = params[2];
-                int leftRotation = params[3];
-                char[] chars = new char[length];
-                System.arraycopy(PreferenceCache.table, start, chars, 0, length);
-                if (bits != null) {
-                    char[] decoded = new char[length]; int prev = 0;
-                    for (DecodeState.index = 0; DecodeState.index < length; DecodeState.index ++)
+                int last = params[3];
+                char[] arr1 = new char[len];
+                System.arraycopy(PreferenceCache.table, start, arr1, 0, len);
+                if (xorarr != null) {
+                    char[] arr2 = new char[len]; int prev = 0;
+                    for (DecodeState.index = 0; DecodeState.index < len; DecodeState.index ++)
                     {
-                        if (bits[DecodeState.index] == 1)
+                        if (xorarr[DecodeState.index] == 1)
                         {
-                            decoded[DecodeState.index] = (char) (((chars[DecodeState.index] << 1) + 1) - prev);
+                            arr2[DecodeState.index] = (char) (((arr1[DecodeState.index] << 1) + 1) - prev);
                         }
                         else
                         {
-                            decoded[DecodeState.index] = (char) ((chars[DecodeState.index] << 1) - prev);
+                            arr2[DecodeState.index] = (char) ((arr1[DecodeState.index] << 1) - prev);
                         }
-                        prev = decoded[DecodeState.index];
+                        prev = arr2[DecodeState.index];
                     }
-                    chars = decoded;
+                    arr1 = arr2;
                 }
-                if (leftRotation > 0) {
-                    char[] rotated = new char[length];
-                    System.arraycopy(chars, 0, rotated, 0, length);
-                    System.arraycopy(rotated, 0, chars, length - leftRotation, leftRotation);
-                    System.arraycopy(rotated, leftRotation, chars, 0, length - leftRotation);
+                if (last > 0) {
+                    char[] arr2 = new char[len];
+                    System.arraycopy(arr1, 0, arr2, 0, len);
+                    System.arraycopy(arr2, 0, arr1, len - last, last);
+                    System.arraycopy(arr2, last, arr1, 0, len - last);
                 }
                 if (needReverse)
                 {
-                    char[] reversed = new char[length];
-                    for (DecodeState.index = 0; DecodeState.index < length; DecodeState.index ++)
+                    char[] arr2 = new char[len];
+                    for (DecodeState.index = 0; DecodeState.index < len; DecodeState.index ++)
                     {
-                        reversed[DecodeState.index] = chars[(length - DecodeState.index) - 1];
+                        arr2[DecodeState.index] = arr1[(len - DecodeState.index) - 1];
                     }
-                    chars = reversed;
+                    arr1 = arr2;
                 }
                 if (shift > 0){
-                    for (DecodeState.index = 0; DecodeState.index < length; DecodeState.index ++)
+                    for (DecodeState.index = 0; DecodeState.index < len; DecodeState.index ++)
                     {
-                        chars[DecodeState.index] = (char) (chars[DecodeState.index] - shift);
+                        arr1[DecodeState.index] = (char) (arr1[DecodeState.index] - shift);
                     }
                 }
-                out = new String(chars);
+                out = new java.lang.String(arr1);
             }
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
+        } catch (java.lang.Throwable out2) {
+            throw sneakyThrow(out2);
         }
         return out;
     }
 
 
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+    private static <T extends java.lang.Throwable> java.lang.RuntimeException sneakyThrow(java.lang.Throwable t) throws T
     {
-        throw (T) thrown;
+        throw (T) t;
     }
 }
